@@ -1,0 +1,12 @@
+// Stand-in for Fabric API's key mapping helper: adds a mod's key to the client's key mappings.
+package net.fabricmc.fabric.api.client.keymapping.v1;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+
+public final class KeyMappingHelper {
+    public static KeyMapping registerKeyMapping(KeyMapping keyMapping) {
+        Minecraft.getInstance().keyMappings.add(keyMapping);
+        return keyMapping;
+    }
+}

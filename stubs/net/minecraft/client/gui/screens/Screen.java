@@ -1,0 +1,73 @@
+// Stand-in for Minecraft's Screen: its widgets, drawn and clicked in the order they were added.
+package net.minecraft.client.gui.screens;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    protected final Component title;
+    protected Minecraft minecraft;
+    protected Font font;
+    public int width;
+    public int height;
+    private final List<AbstractWidget> children = new ArrayList<>();
+    private AbstractWidget focused;
+
+    protected Screen(Component title) {
+        this.title = title;
+    }
+
+    public final void init(Minecraft minecraft, int width, int height) {
+        this.minecraft = minecraft;
+        this.font = minecraft.font;
+        this.width = width;
+        this.height = height;
+        children.clear();
+        init();
+    }
+
+    protected void init() {
+    }
+
+    protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
+        children.add(widget);
+        return widget;
+    }
+
+    protected void setInitialFocus(AbstractWidget widget) {
+        focused = widget;
+    }
+
+    public AbstractWidget getFocused() {
+        return focused;
+    }
+
+    public void onClose() {
+        minecraft.gui.setScreen(null);
+    }
+
+    public boolean isPauseScreen() {
+        return true;
+    }
+
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        for (AbstractWidget widget : children) {
+            widget.extractRenderState(graphics, mouseX, mouseY, partialTick);
+        }
+    }
+
+    public boolean clickLabel(String label) {
+        for (AbstractWidget widget : children) {
+            if (widget.clickLabel(label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
