@@ -166,7 +166,8 @@ public final class ModConfig {
         if (items == null) items = new ArrayList<>();
 
         // Migrate from the old config layout (blacklistedItems + enabled=false => OFF).
-        if (items.isEmpty() && legacyBlacklistedItems != null && !legacyBlacklistedItems.isEmpty()) {
+        // Gson keeps the default items when the file has none.
+        if ((items.isEmpty() || items.equals(defaultItems())) && legacyBlacklistedItems != null && !legacyBlacklistedItems.isEmpty()) {
             items = new ArrayList<>(legacyBlacklistedItems);
         }
         FilterMode parsed = getMode();
