@@ -98,7 +98,9 @@ class ClientTest {
         assertEquals(List.of("left on the ground minecraft:stick", "picked up minecraft:dirt"),
                 play("bad", "{\"mode\":\"sometimes\",\"items\":[\"Not An Id\",\"minecraft:unknown\",\"minecraft:stick\"]}",
                         "touch minecraft:stick", "touch minecraft:dirt"));
-        assertEquals(List.of("left on the ground minecraft:cobblestone"), play("bad", "{\"mode\":\"off\",,}", "touch minecraft:cobblestone"));
+        for (String json : List.of("{\"mode\":\" \"}", "{\"mode\":\"off\",,}")) {
+            assertEquals(List.of("left on the ground minecraft:cobblestone"), play("bad", json, "touch minecraft:cobblestone"));
+        }
         assertEquals("{\"mode\":\"off\",,}", saved("bad"));
     }
 }
