@@ -38,7 +38,7 @@ public final class ModConfig {
             FabricLoader.getInstance().getConfigDir().resolve("pickup_blacklist.json");
 
     /** Current filter mode, stored as a lowercase enum name ({@code "off"}/{@code "blacklist"}/{@code "whitelist"}). */
-    private String mode = FilterMode.BLACKLIST.name().toLowerCase(java.util.Locale.ROOT);
+    private String mode = FilterMode.BLACKLIST.name().toLowerCase(Locale.ROOT);
 
     /**
      * Namespaced item ids of interest, interpreted according to {@link #mode}.
@@ -47,9 +47,9 @@ public final class ModConfig {
     private List<String> items = defaultItems();
 
     // Legacy fields read only for migration from older config layouts (never written back).
-    @com.google.gson.annotations.SerializedName("enabled")
+    @SerializedName("enabled")
     private Boolean legacyEnabled;
-    @com.google.gson.annotations.SerializedName("blacklistedItems")
+    @SerializedName("blacklistedItems")
     private List<String> legacyBlacklistedItems;
 
     public FilterMode getMode() {
@@ -57,7 +57,7 @@ public final class ModConfig {
     }
 
     public void setMode(FilterMode mode) {
-        this.mode = mode.name().toLowerCase(java.util.Locale.ROOT);
+        this.mode = mode.name().toLowerCase(Locale.ROOT);
     }
 
     public List<String> getItems() {
@@ -123,7 +123,7 @@ public final class ModConfig {
             loaded.normalize();
             PickupFilter.refresh(loaded);
             PickupBlacklistClient.LOGGER.info("Loaded config from {} ({} entries, mode {})",
-                    CONFIG_PATH, loaded.items.size(), loaded.getMode().name().toLowerCase(java.util.Locale.ROOT));
+                    CONFIG_PATH, loaded.items.size(), loaded.getMode().name().toLowerCase(Locale.ROOT));
             return loaded;
         } catch (JsonSyntaxException e) {
             // Malformed JSON: use in-memory defaults and leave the file on disk untouched.
@@ -146,7 +146,7 @@ public final class ModConfig {
         legacyEnabled = null;
         legacyBlacklistedItems = null;
         // Keep the mode string normalised to lowercase before writing.
-        mode = getMode().name().toLowerCase(java.util.Locale.ROOT);
+        mode = getMode().name().toLowerCase(Locale.ROOT);
         try {
             Files.createDirectories(CONFIG_PATH.getParent());
             try (Writer writer = Files.newBufferedWriter(CONFIG_PATH)) {
@@ -176,7 +176,7 @@ public final class ModConfig {
         }
         legacyEnabled = null;
         legacyBlacklistedItems = null;
-        mode = parsed.name().toLowerCase(java.util.Locale.ROOT);
+        mode = parsed.name().toLowerCase(Locale.ROOT);
 
         Set<String> unique = new LinkedHashSet<>();
         for (String entry : items) {

@@ -49,7 +49,7 @@ public final class PickupFilter {
         }
         listedItems = Collections.unmodifiableSet(resolved);
         PickupBlacklistClient.LOGGER.info("Resolved {} listed item(s) for {} mode", listedItems.size(),
-                config.getMode().name().toLowerCase(java.util.Locale.ROOT));
+                config.getMode().name().toLowerCase(Locale.ROOT));
     }
 
     /**

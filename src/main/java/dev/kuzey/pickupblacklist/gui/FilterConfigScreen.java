@@ -207,7 +207,7 @@ public final class FilterConfigScreen extends Screen {
             }
 
             @Override
-            public net.minecraft.network.chat.Component getNarration() {
+            public Component getNarration() {
                 return this.stack.getHoverName();
             }
         }
