@@ -35,8 +35,7 @@ public final class PickupFilter {
                 PickupBlacklistClient.LOGGER.warn("Skipping blank list entry");
                 continue;
             }
-            String trimmed = rawId.trim();
-            Identifier id = Identifier.tryParse(trimmed);
+            Identifier id = Identifier.tryParse(rawId.trim());
             if (id == null) {
                 PickupBlacklistClient.LOGGER.warn("Invalid item id in list (ignored): '{}'", rawId);
                 continue;

@@ -124,8 +124,7 @@ public final class FilterConfigScreen extends Screen {
             return true;
         }
         String query = this.filterText.toLowerCase(Locale.ROOT).trim();
-        ItemStack stack = new ItemStack(item);
-        String name = stack.getHoverName().getString().toLowerCase(Locale.ROOT);
+        String name = new ItemStack(item).getHoverName().getString().toLowerCase(Locale.ROOT);
         String id = String.valueOf(BuiltInRegistries.ITEM.getKey(item)).toLowerCase(Locale.ROOT);
         return name.contains(query) || id.contains(query);
     }
