@@ -23,6 +23,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Two-column item filter screen: search + mode in the header, scrolling
  * item list on both sides, click an item to toggle it between lists.
@@ -198,7 +200,7 @@ public final class FilterConfigScreen extends Screen {
 
             @Override
             public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-                if (event.button() == 0) {
+                if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
                     FilterConfigScreen.this.onItemClicked(this.item, ItemPickerList.this.selectedSide);
                     return true;
                 }
